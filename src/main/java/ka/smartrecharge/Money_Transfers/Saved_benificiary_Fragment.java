@@ -95,7 +95,7 @@ public class Saved_benificiary_Fragment extends Fragment {
 
     protected void mGetBeneficiary(){
         try {
-            List<Beneficiary_Items> myJSON = new ArrayList<>();
+            myJSON = new ArrayList<>();
             // The stored beneficiary string is expected as {"beneficiary":[...]}, with the name
             // under "last_success_name" and no status field.
             JSONObject json = new JSONObject(beneficiary);
