@@ -160,6 +160,8 @@ public class Saved_benificiary_Fragment extends Fragment {
         @Override
         protected void onPostExecute(List<Beneficiary_Items> result) {
             super.onPostExecute(result);
+            // Left while loading: the activity and its windows are gone.
+            if (getActivity() == null) return;
             dialog.dismiss();
             // This runs on the UI thread, so the view updates in ShowBeneficiary are allowed here.
             myJSON = result;

@@ -27,8 +27,11 @@ import ka.smartrecharge.R;
 public class Saved_benificiary_FragmentTest {
 
     private final BeneficiaryServer server = new BeneficiaryServer();
+    private final java.util.List<Runnable> fetch = new java.util.ArrayList<>();
+    private org.robolectric.android.controller.ActivityController<Saved_Beneficiary_Activity> screen;
     private Saved_Beneficiary_Activity activity;
     private RecyclerView list;
+    private View panel;
 
     public Saved_benificiary_FragmentTest() throws Exception {
     }
@@ -43,11 +46,12 @@ public class Saved_benificiary_FragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("BaseURL", Context.MODE_PRIVATE).edit().putString("base_url", server.url()).commit();
         if (!online) shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity = Robolectric.buildActivity(Saved_Beneficiary_Activity.class, new Intent(app, Saved_Beneficiary_Activity.class)
-                .putExtra("sender_number", sender_number).putExtra("beneficiary", beneficiary).putExtra("sender_id", "7")).setup().get();
+        screen = Robolectric.buildActivity(Saved_Beneficiary_Activity.class, new Intent(app, Saved_Beneficiary_Activity.class)
+                .putExtra("sender_number", sender_number).putExtra("beneficiary", beneficiary).putExtra("sender_id", "7")).setup();
+        activity = screen.get();
         list = activity.findViewById(R.id.recyclerview_benificiary);
-        View panel = activity.findViewById(R.id.ll_contain_norecepient_found);
-        for (int i = 0; i < 200 && online && list.getAdapter() == null && panel.getVisibility() != View.VISIBLE; i++) {
+        panel = activity.findViewById(R.id.ll_contain_norecepient_found);
+        for (int i = 0; i < 200 && online && fetch.isEmpty() && list.getAdapter() == null && panel.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -74,7 +78,7 @@ public class Saved_benificiary_FragmentTest {
     @Test
     public void unknownNumberShowsNoRecipientPanel() throws Exception {
         start("9000000009", null, true);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_contain_norecepient_found).getVisibility());
+        assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_contain_listview).getVisibility());
     }
 
@@ -94,5 +98,15 @@ public class Saved_benificiary_FragmentTest {
         fragment.ShowBeneficiary();
         assertCard(0, "Asha", "State Bank");
         assertCard(1, "Ravi", "HDFC Bank");
+    }
+
+    @Test
+    public void leavingWhileLoadingLeavesTheOldScreenAlone() throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(fetch::add);
+        start("9000000009", null, true);
+        screen.destroy();
+        fetch.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 }
