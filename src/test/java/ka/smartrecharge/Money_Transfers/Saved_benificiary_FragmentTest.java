@@ -41,7 +41,7 @@ public class Saved_benificiary_FragmentTest {
         server.stop();
     }
 
-    /** Starts the launcher activity against the stand-in server and idles until the fetch shows a result (10 s at most). */
+    /** Starts the launcher activity against the stand-in server and idles until the fetch shows a result or is held (10 s at most). */
     private void start(String sender_number, String beneficiary, boolean online) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("BaseURL", Context.MODE_PRIVATE).edit().putString("base_url", server.url()).commit();
