@@ -73,13 +73,13 @@ public class Saved_benificiary_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.saved_benificiary_fragment,container,false);
         beneficiaryitems = new ArrayList<>();
-        recyclerview_benificiary = (RecyclerView)view.findViewById(R.id.recyclerview_benificiary);
+        recyclerview_benificiary = view.findViewById(R.id.recyclerview_benificiary);
         recyclerview_benificiary.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerview_benificiary.setLayoutManager(layoutManager);
 
-         ll_contain_listview = (LinearLayout)view.findViewById(R.id.ll_contain_listview);
-         ll_contain_norecepient_found = (LinearLayout)view.findViewById(R.id.ll_contain_norecepient_found);
+         ll_contain_listview = view.findViewById(R.id.ll_contain_listview);
+         ll_contain_norecepient_found = view.findViewById(R.id.ll_contain_norecepient_found);
         if (DetectConnection.checkInternetConnection(getActivity())) {
             // The list loads asynchronously and is shown later from onPostExecute. With no
             // connection, no request is made and the list stays empty.
