@@ -131,8 +131,7 @@ public class Saved_benificiary_Fragment extends Fragment {
         // Null means the fetch failed, so the no-recipient panel is shown. An empty but non-null
         // list still goes to the adapter.
         if(myJSON != null){
-            Beneficiry_CardAdapter obj_adapterModel= new Beneficiry_CardAdapter(getActivity(), myJSON);
-            recyclerview_benificiary.setAdapter(obj_adapterModel);
+            recyclerview_benificiary.setAdapter(new Beneficiry_CardAdapter(getActivity(), myJSON));
                  }else if(myJSON == null){
             ll_contain_listview.setVisibility(View.GONE);
             ll_contain_norecepient_found.setVisibility(View.VISIBLE);
@@ -188,9 +187,8 @@ public class Saved_benificiary_Fragment extends Fragment {
 
                     buffer.append(line);
                 }
-                String finalJSON = buffer.toString();
                 List<Beneficiary_Items> myJSON = new ArrayList<>();
-                JSONObject json = new JSONObject(finalJSON);
+                JSONObject json = new JSONObject(buffer.toString());
 
                 // The response must look like {"data":{"beneficiary":[...]}}. Every entry needs
                 // account, name, ifsc, bank, id and status. One missing key throws JSONException,
