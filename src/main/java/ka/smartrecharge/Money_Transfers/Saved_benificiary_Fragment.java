@@ -39,7 +39,7 @@ public class Saved_benificiary_Fragment extends Fragment {
     String sender_number,beneficiary;
     LinearLayout ll_contain_listview,ll_contain_norecepient_found;
     ProgressDialog dialog;
-    List<Beneficiary_Items> myJSON;
+    List<Beneficiary_Items> beneficiaryList;
     String message;
     public static String sender_id;
 
@@ -95,7 +95,7 @@ public class Saved_benificiary_Fragment extends Fragment {
 
     protected void mGetBeneficiary(){
         try {
-            myJSON = new ArrayList<>();
+            beneficiaryList = new ArrayList<>();
             // The stored beneficiary string is expected as {"beneficiary":[...]}, with the name
             // under "last_success_name" and no status field.
             JSONObject json = new JSONObject(beneficiary);
@@ -117,7 +117,7 @@ public class Saved_benificiary_Fragment extends Fragment {
                 clsItem.setIfsc(ifsc);
                 clsItem.setRecepient_id(id);
                 clsItem.setSender_number(sender_number);
-                myJSON.add(clsItem);
+                beneficiaryList.add(clsItem);
 
             }
 
@@ -130,9 +130,9 @@ public class Saved_benificiary_Fragment extends Fragment {
 
         // Null means the fetch failed, so the no-recipient panel is shown. An empty but non-null
         // list still goes to the adapter.
-        if(myJSON != null){
-            recyclerview_benificiary.setAdapter(new Beneficiry_CardAdapter(getActivity(), myJSON));
-                 }else if(myJSON == null){
+        if(beneficiaryList != null){
+            recyclerview_benificiary.setAdapter(new Beneficiry_CardAdapter(getActivity(), beneficiaryList));
+                 }else if(beneficiaryList == null){
             ll_contain_listview.setVisibility(View.GONE);
             ll_contain_norecepient_found.setVisibility(View.VISIBLE);
                  }else
@@ -163,7 +163,7 @@ public class Saved_benificiary_Fragment extends Fragment {
             if (getActivity() == null) return;
             dialog.dismiss();
             // This runs on the UI thread, so the view updates in ShowBeneficiary are allowed here.
-            myJSON = result;
+            beneficiaryList = result;
             ShowBeneficiary();
 
         }
@@ -187,7 +187,7 @@ public class Saved_benificiary_Fragment extends Fragment {
 
                     buffer.append(line);
                 }
-                List<Beneficiary_Items> myJSON = new ArrayList<>();
+                List<Beneficiary_Items> beneficiaryList = new ArrayList<>();
                 JSONObject json = new JSONObject(buffer.toString());
 
                 // The response must look like {"data":{"beneficiary":[...]}}. Every entry needs
@@ -214,10 +214,10 @@ public class Saved_benificiary_Fragment extends Fragment {
                     clsItem.setRecepient_id(id);
                     clsItem.setSender_number(sender_number);
                     clsItem.setStatus(status);
-                    myJSON.add(clsItem);
+                    beneficiaryList.add(clsItem);
 
                 }
-                return myJSON;
+                return beneficiaryList;
             }
             catch (MalformedURLException e){
                 e.printStackTrace();
